@@ -42,7 +42,7 @@ public class UpdateEngine implements DownloadListener
 	 */
 	public void init(Context context)
 	{
-
+		AppContext.set(context.getApplicationContext());
 	}
 	
 	/**

@@ -1,6 +1,9 @@
 package com.ak.threadpool.kernel;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -22,5 +25,22 @@ public final class NamedThreadPoolExecutor extends ThreadPoolExecutor {
         } else if (r instanceof NamedTask) {
             t.setName(((NamedTask) r).getName());
         }
+    }
+
+    @Override
+    protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
+        // submit() wraps a NamedTask in a FutureTask, which beforeExecute can't name by, so the
+        // wrapper names its thread itself.
+        if (callable instanceof NamedTask) {
+            final String name = ((NamedTask) callable).getName();
+            return new FutureTask<T>(callable) {
+                @Override
+                public void run() {
+                    Thread.currentThread().setName(name);
+                    super.run();
+                }
+            };
+        }
+        return super.newTaskFor(callable);
     }
 }

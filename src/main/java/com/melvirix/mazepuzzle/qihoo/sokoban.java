@@ -107,6 +107,8 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 	protected boolean mIsRightToLogin = false;
 	private boolean mIsInOffline = false;
 	protected boolean mGetUserInfoFlag = false;
+	protected boolean isAccessTokenValid = true;
+	protected boolean isQTValid = true;
 	public String TAG = "cocos2d-x debug info";
 	public CrossManager crossManager;
 	public MoreManager moreManager;
@@ -540,6 +542,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 		}
 	};
 	public void onGotUserInfo(QihooUserInfo userInfo){
+		mQihooUserInfo = userInfo;
 	}
 	private void getUserInfo(){
 		isAccessTokenValid = true;
@@ -777,6 +780,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 	public static IabHelper mHelper = null;
 	public static sokoban mAct = null;
 	public static String APP_KEY = "YOUR_APP_KEY";
+	public static String REWARD_URL = "-RewardUrl-";
 	public static int m_nMarketKind = sokoban.GOOGLE_MARKET;
 
 	public static boolean mbThreadEnd = true; 
@@ -2183,7 +2187,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 		    		String strGameid = URLEncoder.encode(mAct.GAMEID, "UTF-8");
 		    		String body = "idx=" + strUuid + "&gameid=" + strGameid;
 
-		    		URL url = new URL("-RewardUrl-");
+		    		URL url = new URL(REWARD_URL);
 		    		urlConnection = (HttpURLConnection) url.openConnection(); 
 		    		urlConnection.setConnectTimeout(5000);
 		    		urlConnection.setReadTimeout(5000); 

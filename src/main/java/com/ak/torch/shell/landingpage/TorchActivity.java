@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.ak.torch.common.bridge.ActivityBridge;
 import com.ak.torch.shell.module.ShellModule;
-import com.ak.torch.shell.module.ShellModuleProvider;
+import com.ak.torch.shell.module.ModuleManager;
 
 /**
  * A shell Activity that forwards every lifecycle and key callback to a bridge supplied by the
@@ -21,7 +21,7 @@ public class TorchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ShellModule module = ShellModuleProvider.provideModule(this);
+        ShellModule module = ModuleManager.getInstance().getModule(this);
         if (module != null) {
             // A missing "type" extra closes the activity at once; with no module the activity
             // stays open with no bridge.

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import com.ak.torch.shell.plugin.ModuleManager;
-import com.ak.torch.shell.plugin.ShellModule;
+import com.ak.torch.shell.module.ModuleManager;
+import com.ak.torch.shell.module.ShellModule;
 
 import java.io.FileNotFoundException;
 

@@ -1,0 +1,42 @@
+package com.ak.torch.common.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+/**
+ * The core's side of TorchActivity: it gets every lifecycle and key callback.
+ */
+public interface ActivityBridge {
+    void onInit(Activity activity);
+
+    void onCreate(Bundle savedInstanceState);
+
+    void onStart();
+
+    void onRestart();
+
+    void onResume();
+
+    void onPause();
+
+    void onStop();
+
+    void onDestroy();
+
+    void onNewIntent(Intent intent);
+
+    void onConfigurationChanged(Configuration newConfig);
+
+    void onLowMemory();
+
+    void onTrimMemory(int level);
+
+    boolean dispatchKeyEvent(KeyEvent event);
+
+    void onRestoreInstanceState(Bundle savedInstanceState);
+
+    void onSaveInstanceState(Bundle outState);
+}

@@ -1,0 +1,5 @@
+package com.ak.torch.game.common.listeners;
+
+public interface AdListener {
+    void onAdLoadFailed(int errCode, String errMsg);
+}

@@ -1,0 +1,38 @@
+package com.melvirix.mazepuzzle.qihoo.utils;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+/**
+ * The 360 user as the app's server describes it: {"id":..., "name":...}.
+ */
+public class QihooUserInfo
+{
+	private String id;
+	private String name;
+
+	public static QihooUserInfo parseJson(String json)
+	{
+		try
+		{
+			JSONObject obj = new JSONObject(json);
+			QihooUserInfo info = new QihooUserInfo();
+			info.id = obj.optString("id");
+			info.name = obj.optString("name");
+			return info;
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+
+	public boolean isValid()
+	{
+		return !TextUtils.isEmpty(id);
+	}
+
+	public String getId() { return id; }
+	public String getName() { return name; }
+}
