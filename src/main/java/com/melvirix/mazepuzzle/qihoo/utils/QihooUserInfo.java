@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 /**
- * The 360 user as the app's server describes it: {"id":..., "name":...}.
+ * The 360 user as the app's server describes it: {"id":...}.
  */
 public class QihooUserInfo
 {
 	private String id;
-	private String name;
 
 	public static QihooUserInfo parseJson(String json)
 	{
@@ -19,7 +18,6 @@ public class QihooUserInfo
 			JSONObject obj = new JSONObject(json);
 			QihooUserInfo info = new QihooUserInfo();
 			info.id = obj.optString("id");
-			info.name = obj.optString("name");
 			return info;
 		}
 		catch (Exception e)
@@ -34,5 +32,4 @@ public class QihooUserInfo
 	}
 
 	public String getId() { return id; }
-	public String getName() { return name; }
 }
