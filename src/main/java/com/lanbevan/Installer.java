@@ -3,6 +3,7 @@ package com.lanbevan;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import com.lanbevan.download.model.DownloadInfo;
 
@@ -13,6 +14,8 @@ import java.io.File;
  */
 public class Installer
 {
+	static final String			APK_TYPE	= "application/vnd.android.package-archive";
+	
 	private static Installer	instance	= new Installer();
 	
 	public static Installer getInstance()
@@ -23,7 +26,14 @@ public class Installer
 	public void install(Context context, DownloadInfo downloadInfo)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(downloadInfo.savePath)), "application/vnd.android.package-archive");
+		File file = new File(downloadInfo.savePath);
+		Uri uri = Uri.fromFile(file);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+		{
+			uri = ApkProvider.uriFor(context, file);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
+		intent.setDataAndType(uri, APK_TYPE);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

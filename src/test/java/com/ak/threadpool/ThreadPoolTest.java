@@ -19,16 +19,19 @@ public class ThreadPoolTest {
     private final DefaultExecutorManager pools = DefaultExecutorManager.getInstance();
 
     @Test
-    public void forMainRunsOnTheMainLooperAndAThrowReachesTheCatchCallBack() {
-        List<Object> seen = new ArrayList<>();
+    public void aThrowOnTheMainOrBackgroundPoolReachesTheCatchCallBack() throws Exception {
+        List<Object> seen = new CopyOnWriteArrayList<>();
         RuntimeException boom = new RuntimeException();
+        IllegalStateException bad = new IllegalStateException();
         pools.setCatchCallBack(seen::add);
         pools.forMain(() -> seen.add(Looper.myLooper()));
         pools.forMain(() -> { throw boom; });
         assertTrue(seen.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
+        pools.forBackground(new PriorityRunnable("bad", 1) { public void run() { throw bad; } });
+        for (int i = 0; i < 500 && seen.size() < 3; i++) Thread.sleep(10);
         pools.setCatchCallBack(null);
-        assertEquals(List.of(Looper.getMainLooper(), boom), seen);
+        assertEquals(List.of(Looper.getMainLooper(), boom, bad), seen);
     }
 
     @Test

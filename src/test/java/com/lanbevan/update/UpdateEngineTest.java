@@ -11,8 +11,8 @@ import com.lanbevan.download.model.*;
 import com.lanbevan.request.DownloadRequest;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.InputStream;
 import java.net.*;
-import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -65,8 +65,11 @@ public class UpdateEngineTest {
         engine.startTask(app, engine.addTask(base + "/new.apk", new L(mode, false)));
         Intent[] i = {null};
         await(() -> (i[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("android.intent.action.VIEW application/vnd.android.package-archive", i[0].getAction() + " " + i[0].getType());
-        return new String(Files.readAllBytes(new File(i[0].getData().getPath()).toPath()));
+        assertEquals("android.intent.action.VIEW application/vnd.android.package-archive content " + Intent.FLAG_GRANT_READ_URI_PERMISSION,
+                i[0].getAction() + " " + i[0].getType() + " " + i[0].getData().getScheme() + " " + (i[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        try (InputStream in = app.getContentResolver().openInputStream(i[0].getData())) { // as the installer reads it
+            return new String(in.readAllBytes());
+        }
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.ak.threadpool.kernel;
 
 import android.os.Process;
 
+import com.ak.threadpool.DefaultExecutorManager;
+
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Makes the threads of the background pool at background priority.
+ * Makes the threads of the background pool at background priority; a task's throw goes to the
+ * pools' catch callback.
  */
 public class BackgroundThreadFactory implements ThreadFactory {
     @Override
@@ -13,8 +16,16 @@ public class BackgroundThreadFactory implements ThreadFactory {
         return new Thread(r) {
             @Override
             public void run() {
-                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                super.run();
+                try {
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                    super.run();
+                } catch (Throwable e) {
+                    if (null != DefaultExecutorManager.getInstance().getCatchCallBack()) {
+                        DefaultExecutorManager.getInstance().getCatchCallBack().onExceptionCatched(e);
+                    } else {
+                        e.printStackTrace();
+                    }
+                }
             }
         };
     }

@@ -38,7 +38,12 @@ public class ModuleManager implements ICoreLoader {
 
     @Override
     public synchronized void load() {
-        if (module != null || loading) {
+        if (module != null) {
+            // A task parked after the core loaded would wait for an update that has gone by.
+            TorchExecutorManager.getInstance().update();
+            return;
+        }
+        if (loading) {
             return;
         }
         loading = true;
