@@ -90,8 +90,8 @@ public class RwdVdAdHelper {
             // this reports no network.
             ConnectivityManager connectivityManager = (ConnectivityManager) curAct.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            // Any active network counts, whether or not it is actually connected.
-            if (networkInfo != null) {
+            // Only an active network that is connected counts.
+            if (networkInfo != null && networkInfo.isConnected()) {
                 isNet = true;
             }
         } catch (Exception e) {

@@ -37,6 +37,10 @@ public class PPKeyboard {
 	}
 
 	private void initDialog() {
+		// After a failed library install there is no activity and no dialog, so
+		// pwdKeyboardShow reports the keyboard as not initialized.
+		if (activity == null)
+			return;
 		// 创建密码键盘对话框
 		dialog = new android.app.AlertDialog.Builder(activity).create();
 		// 点击窗体以外无法返回
@@ -74,8 +78,8 @@ public class PPKeyboard {
 				.append(activity.getPackageName())
 				.append("/files/libpp_encrypt.so").toString();
 		int flag = crypto.installLibrary(s, activity);
-		// On a nonzero install result, activity, encryptedChunks and pwdBytes stay null, so the
-		// constructor still finishes but later calls fail.
+		// On a nonzero install result, activity, encryptedChunks and pwdBytes stay null and no
+		// dialog is built, so the constructor finishes and pwdKeyboardShow throws.
 		if (flag != 0) {
 			Toast.makeText(activity, "密码键盘初始化错误，请重试！", 1).show();
 			return;

@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadFactory;
  * 线程池管理单例
  */
 public class DefaultExecutorManager {
-    private static DefaultExecutorManager mInstance;
+    private static volatile DefaultExecutorManager mInstance;
 
     private final String EXECUTOR_BACKGROUND = "executor_background_lib";
 
@@ -33,8 +33,8 @@ public class DefaultExecutorManager {
     }
 
     /**
-     * Double-checked lazy singleton; mInstance is not volatile, so another thread may see it
-     * before construction is complete.
+     * Double-checked lazy singleton; mInstance is volatile, so no thread sees it before
+     * construction is complete.
      */
     public static DefaultExecutorManager getInstance() {
         if (mInstance == null) {

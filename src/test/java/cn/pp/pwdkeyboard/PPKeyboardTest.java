@@ -11,12 +11,18 @@ import android.widget.Button;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.pp.custom.PwdKeyboardException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +147,22 @@ public class PPKeyboardTest {
         String info = kb.getCreditInfoEncrypt("6222 0001");
         assertEquals(kb.crypto.encryptInfo("6222 0001".getBytes()), info);
         assertNotEquals(info, kb.getCreditInfoEncrypt("6222 0002"));
+    }
+
+    @Implements(InitKeyboard.class)
+    public static class ShadowFailedInstall {
+        @Implementation
+        protected int installLibrary(String path, Activity activity) {
+            return 1;
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.pp.pwdkeyboard", shadows = ShadowFailedInstall.class)
+    public void aFailedInstallToastsAndShowReportsTheKeyboardUninitialized() {
+        kb = new PPKeyboard(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("密码键盘初始化错误，请重试！", ShadowToast.getTextOfLatestToast());
+        assertThrows(PwdKeyboardException.class, kb::pwdKeyboardShow);
+        assertFalse(kb.isPwdKeyboardShowing());
     }
 }

@@ -783,7 +783,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 	public static String REWARD_URL = "-RewardUrl-";
 	public static int m_nMarketKind = sokoban.GOOGLE_MARKET;
 
-	public static boolean mbThreadEnd = true; 
+	public static volatile boolean mbThreadEnd = true; 
 	public MyHandler mHandler = new MyHandler(this);
 	public byte[] mSigninNextAction = new byte[4];   
 	public boolean m_bConnected = false;
@@ -1192,7 +1192,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
     public final int THREAD_GAME_READY = 2;
     public final int THREAD_GAME_START = 3;
     public final int THREAD_GAME_ING = 4;
-    public int mThreadType = 0;
+    public volatile int mThreadType = 0;
 	/********************************************************************************
 	 * Thread Class
 	 * 상대와 유저 데이터를 교환하고, 게임 중에는 5초마다 핑을 보낸다.
@@ -2249,6 +2249,9 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 		
 	    AsyncTask<Void, Void, Snapshots.OpenSnapshotResult> task = new AsyncTask<Void, Void, Snapshots.OpenSnapshotResult>()
 	    {
+	        // Picked in the background, since resolving a conflict waits on the service.
+	        Snapshot toWrite;
+
 	        @Override
 	        protected Snapshots.OpenSnapshotResult doInBackground(Void... params)
 	        {
@@ -2261,6 +2264,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 	    			{
 	    				// Open the snapshot, creating if necessary
 	    				opt = Games.Snapshots.open(getApiClient(), mCurrentSaveName, true).await();
+	    				toWrite = processSnapshotOpenResult(opt, 0);
 	    				
 	    			}
 	    			catch (Exception e)
@@ -2276,7 +2280,6 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 	        {
 	        	if (result != null)
 	        	{
-	        	    Snapshot toWrite = processSnapshotOpenResult(result, 0);
 	        	    if (toWrite != null)
 	        	    {
 	        	        writeSnapshot(toWrite, data.getBytes(), null, mCurrentSaveName);
@@ -2323,6 +2326,12 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
                     conflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
                 mResolvedSnapshot = conflictSnapshot;
             }
+
+            // Commits fail until the service is told which one was kept; a new conflict found
+            // while resolving is resolved again, a few times at most.
+            Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict(getApiClient(),
+                    result.getConflictId(), mResolvedSnapshot).await();
+            mResolvedSnapshot = retryCount < MAX_SNAPSHOT_RESOLVE_RETRIES ? processSnapshotOpenResult(resolveResult, retryCount) : null;
         }
 
         return mResolvedSnapshot;
@@ -2388,6 +2397,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 							}
 			            } catch (IOException e) {
 			            }
+						Games.Snapshots.discardAndClose(getApiClient(), snapshot);
 					} else {
 						Log.d(TAG, "Error while loading: " + result.getStatus().getStatusCode());
 					}

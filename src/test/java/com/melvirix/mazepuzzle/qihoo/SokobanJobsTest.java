@@ -15,6 +15,7 @@ import com.evvolia.sokoban.NetworkJNI;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.*;
 import com.google.android.gms.games.multiplayer.realtime.*;
+import com.google.android.gms.games.snapshot.Snapshot;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -280,6 +281,20 @@ public class SokobanJobsTest {
         EngineCalls.clear();
         jni(MSG_SAVEDGAME_LOAD, 0);
         await(() -> calls("doneGooPlaySaved").contains(load));
+    }
+
+    @Test
+    public void aSaveOverAConflictResolvesItAndIsKept() throws InterruptedException {
+        jni(MSG_GOOLOGIN, 0);
+        jni(MSG_SAVEDGAME_SAVE, "first");
+        await(() -> Arrays.equals("first".getBytes(), Games.Snapshots.read("snapshotTemp")));
+        Snapshot other = Games.Snapshots.open(a.getApiClient(), "snapshotTemp", true).await().getSnapshot(); // another device
+        jni(MSG_SAVEDGAME_SAVE, "second");
+        await(() -> Arrays.equals("second".getBytes(), Games.Snapshots.read("snapshotTemp")));
+        other.getSnapshotContents().writeBytes("other".getBytes());
+        Games.Snapshots.commitAndClose(a.getApiClient(), other, null);
+        jni(MSG_SAVEDGAME_SAVE, "third");
+        await(() -> Arrays.equals("third".getBytes(), Games.Snapshots.read("snapshotTemp")));
     }
 
     @Test

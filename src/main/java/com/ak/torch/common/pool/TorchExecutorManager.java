@@ -26,7 +26,7 @@ public class TorchExecutorManager {
     public static final int NUMBER_OF_CORES =
             Runtime.getRuntime().availableProcessors();
 
-    private static TorchExecutorManager mInstance;
+    private static volatile TorchExecutorManager mInstance;
 
     private BlockingQueue<PriorityRunnable> mNormalRunnableTasks;
     private ICoreLoader mCore;
@@ -40,8 +40,7 @@ public class TorchExecutorManager {
     }
 
     /**
-     * Double-checked lazy init; mInstance is not volatile, so the construct-once rule depends on
-     * the lock alone.
+     * Double-checked lazy init; mInstance is volatile, so no thread sees a half-built manager.
      */
     public static TorchExecutorManager getInstance() {
         if (mInstance == null) {

@@ -26,7 +26,7 @@ public abstract class AdLoaderWrapper<T extends BaseAdLoader<R>, R extends AdLis
     private String placementId;
     private ViewGroup container;
     private BannerAnimation bannerAnimation;
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
     private volatile T loader;
     private final boolean showOnLoad;
 
@@ -87,6 +87,10 @@ public abstract class AdLoaderWrapper<T extends BaseAdLoader<R>, R extends AdLis
                         case 3:
                             loader = (T) new RwdVdAdLoader((BridgeObject) shellModule.invoke(2105004, placementId, (Activity) context, showOnLoad));
                             break;
+                    }
+                    // destroy() came while the loader was being made: it is destroyed here instead.
+                    if (destroyed && null != loader) {
+                        loader.destroy();
                     }
                 }
                 if (null != loader) {

@@ -15,7 +15,7 @@ import java.io.FileNotFoundException;
  * torch content provider.
  */
 public class TorchProvider extends ContentProvider {
-    private ContentProvider delegate;
+    private volatile ContentProvider delegate;
 
     @Override
     public boolean onCreate() {
@@ -25,7 +25,7 @@ public class TorchProvider extends ContentProvider {
     /**
      * 确保delegate.
      */
-    private void ensureDelegate() {
+    private synchronized void ensureDelegate() {
         try {
             ShellModule shellModule = ModuleManager.getInstance().getModule(getContext());
             if (null == delegate && null != shellModule) {

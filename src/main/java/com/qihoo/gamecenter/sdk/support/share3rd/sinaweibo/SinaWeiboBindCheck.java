@@ -85,7 +85,7 @@ public class SinaWeiboBindCheck implements PluginRegistry.Plugin {
          crytoParamaters.add(new RequestUtil.Param("sdkver", sdkver));
          desKey = RequestUtil.createDesKey();
          String url
-               = RequestUtil.buildUrl("http://relation.gamebox.360.cn/11/sinaweibo/gettoken?", signParamters,crytoParamaters,crytoParamaters, desKey);
+               = RequestUtil.buildUrl("https://relation.gamebox.360.cn/11/sinaweibo/gettoken?", signParamters,crytoParamaters,crytoParamaters, desKey);
          LogUtil.debug(TAG, "appid="+appid);
          LogUtil.debug(TAG, "nonce="+nonce);
          LogUtil.debug(TAG, "sdkver = ", sdkver);

@@ -9,11 +9,15 @@ import android.content.Intent;
 
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.login.plugin.util.*;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
-import java.net.InetSocketAddress;
+import java.io.*;
+import java.net.*;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.*;
+import javax.net.ssl.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -24,13 +28,52 @@ public class SinaWeiboBindCheckTest {
     private final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
     private final SinaWeiboBindCheck check = new SinaWeiboBindCheck(game);
     private final Map<String, String> asked = new ConcurrentHashMap<>();
-    private HttpServer server;
-    private String answer, bindUrl;
+    private final SSLSocketFactory systemSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+    private HttpsServer server;
+    private ServerSocket proxy;
+    private String answer, bindUrl, tunnelledTo;
     private Intent screen;
+
+    /** A TLS server with a certificate of its own for the bind check's host, which this run trusts. */
+    private SSLContext tls() throws Exception {
+        File store = new File(System.getProperty("java.io.tmpdir"), "weibo-" + System.nanoTime() + ".p12");
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", store.getPath(),
+                "-storepass", "secret", "-keyalg", "RSA", "-dname", "CN=relation.gamebox.360.cn",
+                "-ext", "SAN=dns:relation.gamebox.360.cn,ip:127.0.0.1").inheritIO().start().waitFor();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) { keys.load(in, "secret".toCharArray()); }
+        store.delete();
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, "secret".toCharArray());
+        TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tm.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** An https proxy: it answers CONNECT and tunnels the bytes to the server. */
+    private void tunnel() {
+        try (Socket in = proxy.accept(); Socket out = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            new Thread(this::tunnel).start();
+            String head = "";
+            for (int c; !head.endsWith("\r\n\r\n") && (c = in.getInputStream().read()) != -1; ) head += (char) c;
+            tunnelledTo = head.split(" ")[1];
+            in.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes());
+            Thread back = new Thread(() -> { try { out.getInputStream().transferTo(in.getOutputStream()); } catch (IOException e) { } });
+            back.start();
+            in.getInputStream().transferTo(out.getOutputStream());
+            back.join();
+        } catch (Exception e) {
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        SSLContext tls = tls();
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         server.createContext("/", ex -> {
             String body = "page";
             if (ex.getRequestURI().getPath().equals("/11/sinaweibo/gettoken")) {
@@ -45,16 +88,20 @@ public class SinaWeiboBindCheckTest {
             ex.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-        bindUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/bind";
+        proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(this::tunnel).start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + proxy.getLocalPort());
+        bindUrl = "https://127.0.0.1:" + server.getAddress().getPort() + "/bind";
         TokenUtil.setAccessToken("tok");
     }
 
     @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    public void tearDown() throws IOException {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(systemSockets);
+        proxy.close();
         server.stop(0);
     }
 
@@ -78,6 +125,7 @@ public class SinaWeiboBindCheckTest {
     public void boundAccountAnswersWithoutBindUrl() throws Exception {
         assertEquals("{\"errno\":0,\"data\":{\"status\":1}}", check(status(1)));
         assertNull(screen);
+        assertEquals("relation.gamebox.360.cn:443", tunnelledTo);
         assertEquals("YOUR_APP_ID", asked.get("appid"));
         assertEquals("tok", asked.get("access_token"));
         assertEquals("1.0.0", asked.get("sdkver"));
