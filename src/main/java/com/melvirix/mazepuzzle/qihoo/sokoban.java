@@ -1192,7 +1192,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
     public final int THREAD_GAME_READY = 2;
     public final int THREAD_GAME_START = 3;
     public final int THREAD_GAME_ING = 4;
-    public volatile int mThreadType = 0;
+    public volatile int mThreadType = THREAD_NONE;
 	/********************************************************************************
 	 * Thread Class
 	 * 상대와 유저 데이터를 교환하고, 게임 중에는 5초마다 핑을 보낸다.
@@ -1369,8 +1369,8 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 
 						dismissWaitDialog();
 					    mThreadType = THREAD_GAME_START;
-						String strChargePrice = mMyNation + "|" + mMyDisplayName + "|" + mEnemyNation + "|" + mEnemyDisplayName;
-						doneGooPlayGameStart(strChargePrice,msg.arg1, 0);						
+						String strPlayerInfo = mMyNation + "|" + mMyDisplayName + "|" + mEnemyNation + "|" + mEnemyDisplayName;
+						doneGooPlayGameStart(strPlayerInfo,msg.arg1, 0);						
 	        		}
 					break;
 	        		case MSG_GAME_REMATCH:
@@ -1407,34 +1407,34 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 					{	
 						switch(msg.arg1)
 						{
-							case 0:
+							case achievement_5stage:
 								Games.Achievements.unlock(mAct.getApiClient(), mAct.getString(R.string.ACH_5STAGE));
 								break;
-							case 1:
+							case achievement_50stage:
 								Games.Achievements.unlock(mAct.getApiClient(), mAct.getString(R.string.ACH_50STAGE));
 								break;
-							case 2:
+							case achievement_500stage:
 								Games.Achievements.unlock(mAct.getApiClient(), mAct.getString(R.string.ACH_500STAGE));
 								break;
-							case 3:
+							case achievement_1000stage:
 								Games.Achievements.setSteps(mAct.getApiClient(), mAct.getString(R.string.ACH_1000STAGE), msg.arg2);
 								break;
-							case 4:
+							case achievement_10multi:
 								Games.Achievements.unlock(mAct.getApiClient(), mAct.getString(R.string.ACH_10MULTI));
 								break;
-							case 5:
+							case achievement_100multi:
 								Games.Achievements.unlock(mAct.getApiClient(), mAct.getString(R.string.ACH_100MULTI));
 								break;
-							case 6:
+							case achievement_500multi:
 								Games.Achievements.unlock(mAct.getApiClient(), mAct.getString(R.string.ACH_500MULTI));
 								break;
-							case 7:
+							case achievement_1000multi:
 								Games.Achievements.setSteps(mAct.getApiClient(), mAct.getString(R.string.ACH_1000MULTI), msg.arg2);
 								break;
-							case 8:
+							case achievement_200mini:
 								Games.Achievements.unlock(mAct.getApiClient(), mAct.getString(R.string.ACH_200MINI));
 								break;
-							case 9:
+							case achievement_500mini:
 								Games.Achievements.unlock(mAct.getApiClient(), mAct.getString(R.string.ACH_500MINI));
 								break;
 						}
@@ -1444,13 +1444,13 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 					{	
 						switch(msg.arg1)
 						{
-							case 0:
+							case leaderboard_stage:
 								Games.Leaderboards.submitScore(mAct.getApiClient(), mAct.getString(R.string.LDR_STAGERANKING), msg.arg2);						
 								break;
-							case 1:
+							case leaderboard_multi:
 								Games.Leaderboards.submitScore(mAct.getApiClient(), mAct.getString(R.string.LDR_MULTIPLAYERRANKING), msg.arg2);
 								break;
-							case 2:
+							case leaderboard_challenge:
 								Games.Leaderboards.submitScore(mAct.getApiClient(), mAct.getString(R.string.LDR_CHALLENGERANKING), msg.arg2);
 								break;
 						}
@@ -1757,13 +1757,13 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 
 	//외부에서 초대를 받는다면 이 함수가 호출된다.
 	@Override
-	public void onInvitationReceived(Invitation arg0)
+	public void onInvitationReceived(Invitation invitation)
 	{
 
 	}
 	//초대를 받은 후 보내준초대기록이 지워진다면 이 함수가 호출된다.
 	@Override
-	public void onInvitationRemoved(String arg0)
+	public void onInvitationRemoved(String invitationId)
 	{
 
 	}
@@ -1774,7 +1774,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
     String mEnemyNation = null;
     String mMyDisplayName = null;
     String mMyNation = null;
-    public byte[] mJniMsg = new byte[13];	
+    public byte[] mJniMsg = new byte[MESSAGE_LEN];	
     boolean mbSendConfirm = false;
     boolean mbRecvConfirm = false;
     public boolean mbUpdateWin = false;
@@ -1806,10 +1806,10 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 	    int mapIndex = ((s1 << 24) + (s2 << 16) + (s3 << 8) + (s4 << 0));
 	     
 	    
-	    String strChargePrice = mMyNation + "|" + mMyDisplayName + "|" + mEnemyNation + "|" + mEnemyDisplayName;
+	    String strPlayerInfo = mMyNation + "|" + mMyDisplayName + "|" + mEnemyNation + "|" + mEnemyDisplayName;
 	    mThreadType = THREAD_GAME_START;
 	    dismissWaitDialog();
-		doneGooPlayGameStart(strChargePrice, mapIndex, 0);
+		doneGooPlayGameStart(strPlayerInfo, mapIndex, 0);
 	}
 	
 	    break;
@@ -1852,22 +1852,22 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 	}
 	//상대가 방에 초대되었다.
 	@Override
-	public void onPeerInvitedToRoom(Room room, List<String> arg1)
+	public void onPeerInvitedToRoom(Room room, List<String> participantIds)
 	{
 	}
 	//상대와의 대결을 거부했다.
 	@Override
-	public void onPeerDeclined(Room room, List<String> arg1)
+	public void onPeerDeclined(Room room, List<String> participantIds)
 	{
 	}
 	//방에로 새 사용자가 들어왔다.
 	@Override
-	public void onPeerJoined(Room room, List<String> arg1)
+	public void onPeerJoined(Room room, List<String> participantIds)
 	{
 	}
 	//방을 떠났다.
 	@Override
-	public void onPeerLeft(Room room, List<String> arg1)
+	public void onPeerLeft(Room room, List<String> participantIds)
 	{
 	}
 	//방에로 접속을 완료했다.
@@ -1905,7 +1905,7 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 	}  
 	//상대방이 접속했다면 이 함수가 호출된다.
 	@Override
-	public void onPeersConnected(Room room, List<String> arg1)
+	public void onPeersConnected(Room room, List<String> participantIds)
 	{
 	    mParticipants = room.getParticipants();
 	    if (mParticipants.size() >= 2)
@@ -1915,12 +1915,12 @@ public class sokoban extends BaseGameActivity  implements RoomStatusUpdateListen
 	}
 	//상대방이 접속을 끊었다면 이 함수가 호출된다.
 	@Override
-	public void onPeersDisconnected(Room room, List<String> arg1)
+	public void onPeersDisconnected(Room room, List<String> participantIds)
 	{
 	}
 	//외부에로 P2P접속을 시작했다.
 	@Override
-	public void onP2PConnected(String arg0)
+	public void onP2PConnected(String participantId)
 	{
 		
 	}
