@@ -22,7 +22,7 @@ public class PPKeyboard {
 	private Activity activity;
 	KeyboardLayoutProvider keyboardView;
 	int maxDigits;
-	Vector encryptedChunks;
+	Vector<byte[]> encryptedChunks;
 	byte[] pwdBytes;
 
 	// 初始化密码键盘，输入值是Activity
@@ -74,19 +74,18 @@ public class PPKeyboard {
 		crypto = new InitKeyboard();
 		// The library path is built from the package name, e.g.
 		// "/data/data/<package>/files/libpp_encrypt.so".
-		String s = (new StringBuilder()).append("/data/data/")
-				.append(activity.getPackageName())
-				.append("/files/libpp_encrypt.so").toString();
-		int flag = crypto.installLibrary(s, activity);
+		String libraryPath = "/data/data/" + activity.getPackageName()
+				+ "/files/libpp_encrypt.so";
+		int installResult = crypto.installLibrary(libraryPath, activity);
 		// On a nonzero install result, activity, encryptedChunks and pwdBytes stay null and no
 		// dialog is built, so the constructor finishes and pwdKeyboardShow throws.
-		if (flag != 0) {
-			Toast.makeText(activity, "密码键盘初始化错误，请重试！", 1).show();
+		if (installResult != 0) {
+			Toast.makeText(activity, "密码键盘初始化错误，请重试！", Toast.LENGTH_LONG).show();
 			return;
 		} else {
-			InitKeyboard.loadLibrary(activity, s);
+			InitKeyboard.loadLibrary(activity, libraryPath);
 			this.activity = activity;
-			encryptedChunks = new Vector();
+			encryptedChunks = new Vector<byte[]>();
 			// Six bytes hold one byte per digit, matching the six-digit limit used across the
 			// keyboard.
 			pwdBytes = new byte[6];
@@ -114,11 +113,11 @@ public class PPKeyboard {
 	 */
 	final byte[] getEncryptedPwd() {
 		int size = encryptedChunks.size();
-		byte abyte0[] = new byte[size];
+		byte[] encryptedPwd = new byte[size];
 		for (int i = 0; i < size; i++)
-			System.arraycopy(encryptedChunks.get(i), 0, abyte0, i, ((byte[]) encryptedChunks.get(i)).length);
+			System.arraycopy(encryptedChunks.get(i), 0, encryptedPwd, i, encryptedChunks.get(i).length);
 
-		return abyte0;
+		return encryptedPwd;
 	}
 
 	public String getCreditInfoEncrypt(String s) {
@@ -140,7 +139,7 @@ public class PPKeyboard {
 	}
 
 	public void pwdKeyboardShow() throws PwdKeyboardException {
-		boolean flag = true;
+		boolean isLandscape;
 		if (dialog == null)
 			throw new PwdKeyboardException("PPKeyboard is not initialized");
 		// Closes any dialog already showing first, so the listener gets that close before the
@@ -150,23 +149,23 @@ public class PPKeyboard {
 		// portrait.
 		switch (activity.getResources().getConfiguration().orientation) {
 		default:
-			flag = false;
+			isLandscape = false;
 			break;
 
-		case Configuration.ORIENTATION_LANDSCAPE: // '\002'
-			flag = true;
+		case Configuration.ORIENTATION_LANDSCAPE:
+			isLandscape = true;
 			break;
-		case Configuration.ORIENTATION_PORTRAIT: // '\001'
-			flag = false;
+		case Configuration.ORIENTATION_PORTRAIT:
+			isLandscape = false;
 			break;
 		}
-		LinearLayout linearlayout = keyboardView.createLayout(activity, flag);
-		if (linearlayout == null)
+		LinearLayout layout = keyboardView.createLayout(activity, isLandscape);
+		if (layout == null)
 			throw new PwdKeyboardException("PPKeyboard is not initialized");
 		dialog.show();
 		// setContentView comes after show() because an AlertDialog builds its window on first
 		// show.
-		dialog.setContentView(linearlayout);
+		dialog.setContentView(layout);
 		// Redraws dots for digits typed earlier, since the new layout starts blank.
 		for (int i = 0; i < encryptedChunks.size(); i++)
 			keyboardView.pwdDots[i].setImageDrawable(keyboardView.getDotDrawable());
@@ -176,7 +175,7 @@ public class PPKeyboard {
 			keyboardView.confirmButton.setEnabled(false);
 	}
 
-	public void setOnPwdKeyboardListener(IPwdKeyboard ipwdkeyboard) {
-		listener = ipwdkeyboard;
+	public void setOnPwdKeyboardListener(IPwdKeyboard listener) {
+		this.listener = listener;
 	}
 }
