@@ -36,19 +36,16 @@ public class SinaWeiboBindCheck implements PluginRegistry.Plugin {
    @Override
    public void execute(Context context, Intent intent, IDispatcherCallback callback) {
       LogUtil.debug(TAG, "begin CheckBindSinaWeiboTask... ");
-      new BindCheckTask(this, intent, callback).execute();
+      new BindCheckTask(intent, callback).execute();
    }
 
    class BindCheckTask extends AsyncTask<Void, Void, String> {
-
-      final SinaWeiboBindCheck owner;
 
       final Intent intent;
 
       final IDispatcherCallback callback;
 
-      BindCheckTask(SinaWeiboBindCheck owner, Intent intent, IDispatcherCallback callback) {
-         this.owner = owner;
+      BindCheckTask(Intent intent, IDispatcherCallback callback) {
          this.intent = intent;
          this.callback = callback;
       }
@@ -64,7 +61,7 @@ public class SinaWeiboBindCheck implements PluginRegistry.Plugin {
       }
 
       protected String fetchToken(Void... params) {
-         return TaskRunner.run(owner.context, new TaskRunner.Job() {
+         return TaskRunner.run(context, new TaskRunner.Job() {
             @Override
             public String call() {
                return requestSignedData(intent);
