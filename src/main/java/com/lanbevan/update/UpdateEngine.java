@@ -35,7 +35,7 @@ public class UpdateEngine implements DownloadListener
 	
 	private TaskExecutor	taskStore	= new TaskExecutor();
 	
-	private List					tasks			= new ArrayList();
+	private List<UpdateTask>		tasks			= new ArrayList<UpdateTask>();
 	
 	/**
 	 * 初始化方法
@@ -67,9 +67,9 @@ public class UpdateEngine implements DownloadListener
 		UpdateTask taskTmp = null;
 		if (tasks != null && tasks.size() > 0)
 		{
-			for (Iterator it=tasks.iterator();it.hasNext();)
+			for (Iterator<UpdateTask> it=tasks.iterator();it.hasNext();)
 			{
-				UpdateTask task = (UpdateTask)it.next();
+				UpdateTask task = it.next();
 				if (task.id == tasknm)
 				{
 					taskTmp = task;
@@ -91,9 +91,9 @@ public class UpdateEngine implements DownloadListener
 	{
 		if (tasks != null && tasks.size() > 0)
 		{
-			for (Iterator it=tasks.iterator();it.hasNext();)
+			for (Iterator<UpdateTask> it=tasks.iterator();it.hasNext();)
 			{
-				UpdateTask task = (UpdateTask)it.next();
+				UpdateTask task = it.next();
 				if (task.id == tasknm)
 				{
 					submitTask(task);
@@ -131,7 +131,7 @@ public class UpdateEngine implements DownloadListener
 		}
 		else
 		{
-			downloadManager.enqueue((DownloadRequest) task.requests.get(0));
+			downloadManager.enqueue(task.requests.get(0));
 		}
 	}
 	

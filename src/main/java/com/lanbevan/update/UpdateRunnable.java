@@ -2,17 +2,17 @@ package com.lanbevan.update;
 
 class UpdateRunnable implements Runnable{
 	
-	final QueryTask updateTask;
+	final QueryTask queryTask;
 
-	UpdateRunnable(QueryTask updateTask) {
-		    this.updateTask = updateTask;    
+	UpdateRunnable(QueryTask queryTask) {
+		    this.queryTask = queryTask;    
 	}
 
 	@Override
 	public void run() {
-		if (updateTask.engine.isTaskValid(updateTask.task)) {
-			updateTask.engine.handleQueryResult(updateTask.task, updateTask.isDlgtoShow);
-			updateTask.task.listener = null;
+		if (queryTask.engine.isTaskValid(queryTask.task)) {
+			queryTask.engine.handleQueryResult(queryTask.task, queryTask.isDlgtoShow);
+			queryTask.task.listener = null;
 		}
 	}
 }

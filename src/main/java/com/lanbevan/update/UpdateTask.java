@@ -1,5 +1,7 @@
 package com.lanbevan.update;
 
+import com.lanbevan.request.DownloadRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,5 +16,5 @@ public class UpdateTask
 	
 	public UpdateListener	listener;
 	
-	public List				requests	= new ArrayList();
+	public List<DownloadRequest>	requests	= new ArrayList<DownloadRequest>();
 }
