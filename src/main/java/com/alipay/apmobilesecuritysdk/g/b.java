@@ -6,26 +6,26 @@ import java.util.LinkedList;
  * 自定义队列请求实现. 
  */
 public final class b {
-    private static b a = new b();
-    Thread b = null;
-    LinkedList c = new LinkedList();
+    private static b instance = new b();
+    Thread worker = null;
+    LinkedList<Runnable> queue = new LinkedList<Runnable>();
 
     /**
      * 获取单例.
      * @return	单例,不为null. 
      */
     public static b a() {
-        return a;
+        return instance;
     }
 
     /**
      * 开启队列的线程. 
      */
     public final synchronized void a(Runnable runnable) {
-        this.c.add(runnable);
-        if (this.b == null) {
-            this.b = new Thread(new c(this));
-            this.b.start();
+        this.queue.add(runnable);
+        if (this.worker == null) {
+            this.worker = new Thread(new QueueWorker(this));
+            this.worker.start();
         }
     }
 }
