@@ -56,7 +56,7 @@ class DownloadManager
 		{
 			connection = (HttpURLConnection) new URL(request.url).openConnection();
 			info.status = connection.getResponseCode();
-			if (info.status == 200)
+			if (info.status == HttpURLConnection.HTTP_OK)
 			{
 				long total = connection.getContentLengthLong();
 				long done = 0;

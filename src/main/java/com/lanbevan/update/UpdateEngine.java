@@ -12,6 +12,7 @@ import com.lanbevan.utils.AppContext;
 import com.lanbevan.utils.DebugUtils;
 import com.lanbevan.utils.log.Logger;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -149,7 +150,7 @@ public class UpdateEngine implements DownloadListener
 	public void onDownloadChange(DownloadInfo downloadInfo, boolean deleteFile)
 	{
 		DebugUtils.log(tag,"onDownloadChange "+downloadInfo.status+" "+downloadInfo.url+" "+downloadInfo.savePath+" "+downloadInfo.progress);
-		if (downloadInfo != null&& downloadInfo.status == 200&&downloadInfo.completed)
+		if (downloadInfo != null&& downloadInfo.status == HttpURLConnection.HTTP_OK&&downloadInfo.completed)
 		{
 			if(1==downloadInfo.type)
 			{ 
